@@ -1,0 +1,128 @@
+package app.game;
+
+import b.a.e.GameEvent;
+
+import c.h.c.f;
+
+public final class ShipController {
+   private Direction direction;
+   private boolean firing;
+   private long lastShotTime;
+
+   static {
+      new ShipController.Companion(null);
+   }
+
+   public ShipController() {
+      this.direction = Direction.STOP;
+   }
+
+   private final void moveShip() {
+      PlayerShip ship = GameWorld.instance.getPlayerShip();
+      if (ship == null) {
+         f.a();
+      }
+
+      ship.setDirection(this.direction);
+   }
+
+   private final void fireBullets() {
+      // At most one pair of bullets per second.
+      if (this.firing) {
+         // Uses the wall clock rather than elapsed game time.
+         long now = System.currentTimeMillis();
+         if (now - this.lastShotTime >= 1000L) {
+            this.lastShotTime = now;
+            Entity ship = GameWorld.instance.getPlayerShip();
+            if (ship == null) {
+               f.a();
+            }
+
+            int bulletY = ship.getY();
+            ship = GameWorld.instance.getPlayerShip();
+            if (ship == null) {
+               f.a();
+            }
+
+            // Bullets start at the ship's mid-height.
+            bulletY += ship.getHeight() / 2;
+            ship = GameWorld.instance.getPlayerShip();
+            if (ship == null) {
+               f.a();
+            }
+
+            int leftX = ship.getX();
+            ship = GameWorld.instance.getPlayerShip();
+            if (ship == null) {
+               f.a();
+            }
+
+            int rightX = ship.getX();
+            ship = GameWorld.instance.getPlayerShip();
+            if (ship == null) {
+               f.a();
+            }
+
+            // The right bullet is placed so its right edge lines up with the ship's right edge.
+            rightX = rightX + ship.getWidth() - GameWorld.instance.findEntity("Bullet").getWidth();
+            Entity leftBullet = new Bullet(leftX, bulletY);
+            Entity rightBullet = new Bullet(rightX, bulletY);
+            GameWorld.instance.addEntity(leftBullet);
+            GameWorld.instance.addEntity(rightBullet);
+            GameWorld.instance.getSoundPlayer().play(GameEvent.PLAYER_SHOOT);
+            // Each startFiring call yields at most one pair.
+            this.firing = false;
+         }
+      }
+
+   }
+
+   public final void stop() {
+      this.direction = Direction.STOP;
+      this.firing = false;
+   }
+
+   public final void setDirection(Direction direction) {
+      // Direction changes are ignored unless the game is playing.
+      if (GameWorld.instance.isPlaying()) {
+         this.direction = direction;
+      }
+
+   }
+
+   public final void startFiring() {
+      // Fire requests are ignored unless the game is playing.
+      if (GameWorld.instance.isPlaying()) {
+         this.firing = true;
+      }
+
+   }
+
+   public final void update() {
+      if (GameWorld.instance.getPlayerShip() != null) {
+         Entity ship = GameWorld.instance.getPlayerShip();
+         if (ship == null) {
+            f.a();
+         }
+
+         // Moves and fires only while the ship exists and its visible flag is false. Otherwise
+         // stop() clears direction and any pending shot.
+         if (!ship.isVisible()) {
+            this.moveShip();
+            this.fireBullets();
+            return;
+         }
+      }
+
+      this.stop();
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(c.h.c.d marker) {
+         this();
+      }
+   }
+}

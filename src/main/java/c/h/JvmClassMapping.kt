@@ -1,0 +1,29 @@
+package c.h
+
+import kotlin.reflect.KClass
+
+/**
+ * Boxed Java class for primitives, for example "int" gives java.lang.Integer; other classes pass
+ * through unchanged.
+ */
+public val <T : Any> KClass<T>.javaObjectType: Class<T>
+    @JvmName("getJavaObjectType")
+    get() {
+        // Receivers not of type a_2 throw ClassCastException.
+        val type = (this as c.h.c.a_2).a()
+        if (!type.isPrimitive)
+            return type as Class<T>
+        // Primitive classes are replaced by their wrapper classes.
+        return when (type.name) {
+            "double" -> java.lang.Double::class.java
+            "int" -> java.lang.Integer::class.java
+            "byte" -> java.lang.Byte::class.java
+            "char" -> java.lang.Character::class.java
+            "long" -> java.lang.Long::class.java
+            "void" -> java.lang.Void::class.java
+            "boolean" -> java.lang.Boolean::class.java
+            "float" -> java.lang.Float::class.java
+            "short" -> java.lang.Short::class.java
+            else -> type
+        } as Class<T>
+    }
