@@ -38,7 +38,7 @@ public final class Bullet extends Entity {
       private Companion() {
       }
 
-      public Companion(c.h.c.d marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

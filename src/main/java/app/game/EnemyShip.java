@@ -12,7 +12,7 @@ public final class EnemyShip extends Entity {
       // runs.
       super(x, y, (int)(GameWorld.instance.getScreenWidth() / 6.0F), (int)(GameWorld.instance.getScreenHeight() / 8.0F));
       // Pick one of three enemy kinds at random.
-      int kind = c.j.e.a(new c.j.d(0, 2), c.i.c_2.b);
+      int kind = c.j.RangesKt.random(new c.j.IntRange(0, 2), kotlin.random.Random.Default);
       int speed;
       if (kind != 0) {
          // Kinds 1 and 2 share one setup. Any value other than 0, 1 or 2 takes this branch.
@@ -86,7 +86,7 @@ public final class EnemyShip extends Entity {
       private Companion() {
       }
 
-      public Companion(c.h.c.d marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

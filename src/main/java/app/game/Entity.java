@@ -1,6 +1,6 @@
 package app.game;
 
-import c.h.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entities start alive and with visible false. Speeds are in px per second.
@@ -50,7 +50,7 @@ public abstract class Entity {
          int nextIndex = this.spriteIndex + 1;
          Integer[] sprites = this.sprites;
          if (sprites == null) {
-            f.a();
+            Intrinsics.throwNpe();
          }
 
          // The modulo wraps the index back to 0 after the last sprite.
@@ -146,7 +146,7 @@ public abstract class Entity {
    public final int getCurrentSprite() {
       Integer[] sprites = this.sprites;
       if (sprites == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       return sprites[this.spriteIndex];

@@ -1,6 +1,6 @@
 package app.game;
 
-import c.h.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public final class EntitySizes {
    public final Dimension getSize(String entityName) {
       Dimension size = this.sizes.get(entityName);
       if (size == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       return size;
@@ -55,7 +55,7 @@ public final class EntitySizes {
       private Companion() {
       }
 
-      public Companion(c.h.c.d marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -37,7 +37,7 @@ public final class Flasher {
       private Companion() {
       }
 
-      public Companion(c.h.c.d marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -19,7 +19,7 @@ public final class GameLevel {
    }
 
    // Each bit set in mask replaces the matching argument with its default 0.
-   public GameLevel(int enemiesToDestroy, int enemiesSpeed, int spawnSpeedMillisecs, int enemiesPerSpawn, int mask, c.h.c.d marker) {
+   public GameLevel(int enemiesToDestroy, int enemiesSpeed, int spawnSpeedMillisecs, int enemiesPerSpawn, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // Bits 1, 2, 4 and 8 map to the four arguments in order. For example, mask 5 zeroes
       // enemiesToDestroy and spawnSpeedMillisecs.
       this((mask & 1) != 0 ? 0 : enemiesToDestroy, (mask & 2) != 0 ? 0 : enemiesSpeed, (mask & 4) != 0 ? 0 : spawnSpeedMillisecs, (mask & 8) != 0 ? 0 : enemiesPerSpawn);

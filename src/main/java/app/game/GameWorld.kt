@@ -1,7 +1,7 @@
 package app.game
 
-import app.event.GameEvent
-import app.event.SoundPlayer
+import app.core.event.EventDispatcher
+import app.core.event.GameEvent
 import java.util.LinkedList
 
 /**
@@ -9,6 +9,11 @@ import java.util.LinkedList
  * and sizes exist.
  */
 object GameWorld {
+    /** The object itself, under the name the Java code reads it by. */
+    @JvmField val instance = this
+
+    // Volatile, as SpaceThread reads it in its loop while the UI thread changes it.
+    @Volatile
     var state : GameState = GameState.LOADING
         private set
 
@@ -88,7 +93,7 @@ object GameWorld {
     fun onEnemyKilled() {
         ++killCount
         enemies.onEnemyDestroyed()
-        soundPlayer.play(GameEvent.ENEMY_EXPLOSION)
+        soundPlayer.dispatch(GameEvent.ENEMY_EXPLOSION)
     }
 
     fun pause() {
@@ -98,11 +103,11 @@ object GameWorld {
 
     fun onPlayerHit() {
         --lives
-        soundPlayer.play(GameEvent.ENEMY_EXPLOSION)
+        soundPlayer.dispatch(GameEvent.ENEMY_EXPLOSION)
         // GAME_OVER plays only on the hit that brings lives to exactly zero.
         if (lives == 0) {
             state = GameState.OVER
-            soundPlayer.play(GameEvent.GAME_OVER)
+            soundPlayer.dispatch(GameEvent.GAME_OVER)
         }
     }
 
@@ -209,5 +214,5 @@ object GameWorld {
     val background = Background()
 
     val score = Flasher()
-    val soundPlayer = SoundPlayer()
+    val soundPlayer = EventDispatcher()
 }

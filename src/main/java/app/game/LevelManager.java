@@ -1,6 +1,6 @@
 package app.game;
 
-import b.a.e.GameEvent;
+import app.core.event.GameEvent;
 
 public final class LevelManager {
    private int enemiesDestroyed;
@@ -22,7 +22,7 @@ public final class LevelManager {
          int spacing = GameWorld.instance.findEntity("EnemyShip").getWidth() + 10;
          // The upper bound subtracts the whole row's width. With screen 1080, spacing 190 and 3
          // enemies, it is 1080 - 570 = 510.
-         int spawnX = c.j.e.a(new c.j.d(5, GameWorld.instance.getScreenWidth() - this.levels[this.levelIndex].getEnemiesPerSpawn() * spacing), c.i.c_2.b);
+         int spawnX = c.j.RangesKt.random(new c.j.IntRange(5, GameWorld.instance.getScreenWidth() - this.levels[this.levelIndex].getEnemiesPerSpawn() * spacing), kotlin.random.Random.Default);
          int count = this.levels[this.levelIndex].getEnemiesPerSpawn();
          if (1 <= count) {
             for(int n = 1; n <= count; ++n) {
@@ -57,7 +57,7 @@ public final class LevelManager {
          this.levelIndex = (this.levelIndex + 1) % this.levels.length;
          // spawnTimer is not reset, so the spawn interval carries over between levels.
          this.enemiesDestroyed = 0;
-         GameWorld.instance.getSoundPlayer().play(GameEvent.LEVEL_COMPLETED);
+         GameWorld.instance.getSoundPlayer().dispatch(GameEvent.LEVEL_COMPLETED);
       }
 
       this.spawnEnemies(elapsed);

@@ -1,8 +1,8 @@
 package app.game;
 
-import b.a.e.GameEvent;
+import app.core.event.GameEvent;
 
-import c.h.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShipController {
    private Direction direction;
@@ -20,7 +20,7 @@ public final class ShipController {
    private final void moveShip() {
       PlayerShip ship = GameWorld.instance.getPlayerShip();
       if (ship == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       ship.setDirection(this.direction);
@@ -35,32 +35,32 @@ public final class ShipController {
             this.lastShotTime = now;
             Entity ship = GameWorld.instance.getPlayerShip();
             if (ship == null) {
-               f.a();
+               Intrinsics.throwNpe();
             }
 
             int bulletY = ship.getY();
             ship = GameWorld.instance.getPlayerShip();
             if (ship == null) {
-               f.a();
+               Intrinsics.throwNpe();
             }
 
             // Bullets start at the ship's mid-height.
             bulletY += ship.getHeight() / 2;
             ship = GameWorld.instance.getPlayerShip();
             if (ship == null) {
-               f.a();
+               Intrinsics.throwNpe();
             }
 
             int leftX = ship.getX();
             ship = GameWorld.instance.getPlayerShip();
             if (ship == null) {
-               f.a();
+               Intrinsics.throwNpe();
             }
 
             int rightX = ship.getX();
             ship = GameWorld.instance.getPlayerShip();
             if (ship == null) {
-               f.a();
+               Intrinsics.throwNpe();
             }
 
             // The right bullet is placed so its right edge lines up with the ship's right edge.
@@ -69,7 +69,7 @@ public final class ShipController {
             Entity rightBullet = new Bullet(rightX, bulletY);
             GameWorld.instance.addEntity(leftBullet);
             GameWorld.instance.addEntity(rightBullet);
-            GameWorld.instance.getSoundPlayer().play(GameEvent.PLAYER_SHOOT);
+            GameWorld.instance.getSoundPlayer().dispatch(GameEvent.PLAYER_SHOOT);
             // Each startFiring call yields at most one pair.
             this.firing = false;
          }
@@ -102,7 +102,7 @@ public final class ShipController {
       if (GameWorld.instance.getPlayerShip() != null) {
          Entity ship = GameWorld.instance.getPlayerShip();
          if (ship == null) {
-            f.a();
+            Intrinsics.throwNpe();
          }
 
          // Moves and fires only while the ship exists and its visible flag is false. Otherwise
@@ -121,7 +121,7 @@ public final class ShipController {
       private Companion() {
       }
 
-      public Companion(c.h.c.d marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

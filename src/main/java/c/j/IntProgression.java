@@ -1,9 +1,9 @@
 package c.j;
 
-import c.f.IntIterator;
-import c.g.ProgressionUtilKt;
-import c.h.c.DefaultConstructorMarker;
-import c.h.c.j.KMappedMarker;
+import kotlin.collections.IntIterator;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Arithmetic progression from start, stepping by step, over Int values. Iterating it yields its

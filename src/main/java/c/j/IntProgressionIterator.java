@@ -1,6 +1,6 @@
 package c.j;
 
-import c.f.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 

@@ -1,6 +1,6 @@
 package c.j;
 
-import c.h.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IntRange extends IntProgression implements ClosedRange<Integer> {
     static {

@@ -1,6 +1,6 @@
 package c.j;
 
-import c.i.Random;
+import kotlin.random.Random;
 
 /**
  * Public entry points that pass their arguments to h unchanged.

@@ -1,7 +1,7 @@
 package c.j;
 
-import c.h.c.Intrinsics;
-import c.i.Random;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 import c.i.RandomKt;
 
 import java.util.NoSuchElementException;

@@ -1,7 +1,8 @@
 package c.l;
 
-import c.f.ArraysKt;
-import c.h.c.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 import c.j.RangesKt;
 
 class l extends k {

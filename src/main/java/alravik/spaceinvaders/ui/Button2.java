@@ -2,9 +2,9 @@ package alravik.spaceinvaders.ui;
 
 import android.graphics.Rect;
 
-import c.Unit;
-import c.h.b.Function0;
-import c.h.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tappable rectangle. Its id doubles as the sprite index the renderer draws it with.

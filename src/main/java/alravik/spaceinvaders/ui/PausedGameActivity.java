@@ -15,7 +15,7 @@ import app.core.event.GameEvent;
 import app.game.GameWorld;
 import app.prefs.HighScorePrefs;
 import app.prefs.SoundPrefs;
-import c.h.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import alravik.spaceinvaders.R;
 

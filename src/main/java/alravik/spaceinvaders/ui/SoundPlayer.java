@@ -9,8 +9,8 @@ import android.os.Build;
 
 import app.core.event.GameEvent;
 import app.prefs.SoundPrefs;
-import c.h.c.DefaultConstructorMarker;
-import c.h.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import alravik.spaceinvaders.R;
 

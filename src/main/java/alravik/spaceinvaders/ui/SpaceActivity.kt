@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
-import app.core.debug
+import app.util.LogKt.debug
 
 class SpaceActivity : Activity() {
   private lateinit var spaceView: SpaceView

@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.core.game.Bounds;
+import app.game.Rectangle;
 import app.game.Dimension;
 import app.game.Entity;
 import app.game.GameWorld;
-import c.h.c.DefaultConstructorMarker;
-import c.h.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ public final class SpaceRenderer {
 
 
     private void drawHud(Canvas canvas) {
-        Bounds bounds = GameWorld.instance.getScore().getFirstBounds();
+        Rectangle bounds = GameWorld.instance.getScore().getTopRect();
         // The background sprite is stretched to fill each of the two bounds.
         drawBitmapScaled(canvas, sprites.getSprite(BACKGROUND_SPRITE), bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
-        Bounds secondBounds = GameWorld.instance.getScore().getSecondBounds();
+        Rectangle secondBounds = GameWorld.instance.getScore().getBottomRect();
         drawBitmapScaled(canvas, sprites.getSprite(BACKGROUND_SPRITE), secondBounds.getX(), secondBounds.getY(), secondBounds.getWidth(), secondBounds.getHeight());
     }
     private final void drawCentered(Canvas canvas, Bitmap sprite) {
@@ -104,6 +104,8 @@ public final class SpaceRenderer {
     }
 
     private final void drawLabel(Canvas canvas, String label) {
+        // One line below the status text's baseline of 50.
+        canvas.drawText(label, 50, 80, textPaint);
     }
 
     private void drawButtons(Canvas canvas, List<Button2> buttons){

@@ -6,9 +6,9 @@ import android.view.SurfaceHolder;
 
 import app.util.LogKt;
 import app.game.GameWorld;
-import c.Unit;
-import c.h.c.DefaultConstructorMarker;
-import c.h.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**

@@ -8,10 +8,10 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import app.core.debug
+import app.util.LogKt.debug
 import app.core.event.GameEvent
 import app.game.Direction
-import app.core.game.Game
+import app.game.GameWorld as Game
 import app.game.GameState
 import app.prefs.HighScorePrefs
 import java.util.EnumMap
@@ -36,7 +36,7 @@ class SpaceView(context: Context, private val displaySize: Point) :
   }
 
   private fun handleTouchRelease(x: Int, y: Int) {
-    val elements = uiElementsByState[Game.gameStatus]
+    val elements = uiElementsByState[Game.state]
     // UI buttons get the tap first. A consumed tap neither fires nor stops the ship.
     if (elements?.any { it.handleTap(x, y) } == true) {
       return
@@ -87,7 +87,7 @@ class SpaceView(context: Context, private val displaySize: Point) :
   }
 
   fun getUiElements(): List<Button2> {
-    return uiElementsByState[Game.gameStatus] ?: emptyList()
+    return uiElementsByState[Game.state] ?: emptyList()
   }
 
   fun pauseGame() {
@@ -96,7 +96,7 @@ class SpaceView(context: Context, private val displaySize: Point) :
   }
 
   fun restartGame() {
-    debug("SpaceView", "onRestartGame game status: ${Game.gameStatus.name}")
+    debug("SpaceView", "onRestartGame game status: ${Game.state.name}")
     Game.restart()
   }
 
@@ -155,7 +155,7 @@ class SpaceView(context: Context, private val displaySize: Point) :
 
     Game.markReady()
     Game.initialize(displaySize.x, displaySize.y)
-    Game.eventBus.subscribe(
+    Game.soundPlayer.subscribe(
       arrayOf(
         GameEvent.PLAYER_SHOOT,
         GameEvent.ENEMY_EXPLOSION,
@@ -163,17 +163,17 @@ class SpaceView(context: Context, private val displaySize: Point) :
         GameEvent.GAME_OVER,
       )
     ) { event -> soundPlayer.onGameEvent(event) }
-    Game.eventBus.subscribe(
+    Game.soundPlayer.subscribe(
       arrayOf(GameEvent.SOUND_OFF, GameEvent.SOUND_ON)
     ) { event -> soundPlayer.onSoundToggle(event) }
 
     val highScorePrefs = HighScorePrefs((context as Activity))
     // GAME_OVER has two subscribers: one stores the kill count as the high score, the other opens
     // the paused screen.
-    Game.eventBus.subscribe(GameEvent.GAME_OVER) {
-      highScorePrefs.setHighestScore(Game.getKillCount())
+    Game.soundPlayer.subscribe(GameEvent.GAME_OVER) {
+      highScorePrefs.setHighestScore(Game.killCount)
     }
-    Game.eventBus.subscribe(GameEvent.GAME_OVER) {
+    Game.soundPlayer.subscribe(GameEvent.GAME_OVER) {
       (context as SpaceActivity).startPausedGame()
     }
 

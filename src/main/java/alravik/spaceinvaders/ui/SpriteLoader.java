@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 
 import app.game.Dimension;
 import app.game.GameWorld;
-import c.h.c.DefaultConstructorMarker;
-import c.h.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import alravik.spaceinvaders.R;
 

@@ -1,0 +1,4 @@
+package c.l;
+
+class n {
+}
