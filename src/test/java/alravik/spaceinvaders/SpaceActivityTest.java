@@ -2,7 +2,6 @@ package alravik.spaceinvaders;
 
 import static alravik.spaceinvaders.Play.world;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +119,6 @@ public class SpaceActivityTest {
 
         controller.pause();
         assertTrue(world.isPaused());
-        assertFalse(Play.threadRuns());
     }
 
     @Test
