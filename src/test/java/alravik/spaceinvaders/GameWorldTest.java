@@ -67,7 +67,9 @@ public class GameWorldTest {
     public void enemiesBounceAtTheSides() {
         EnemyShip right = enemyAt(WIDTH - world.findEntity("EnemyShip").getWidth() - 1, 0);
         EnemyShip left = enemyAt(1, 0);
-        left.setDx(-right.getDx());
+        // Fast enough to cross the edge within one 16 ms frame, whichever kind was drawn.
+        right.setDx(200);
+        left.setDx(-200);
         Play.frames(1);
         assertEquals(WIDTH - right.getWidth(), right.getX());
         assertTrue(right.getDx() < 0);

@@ -69,11 +69,12 @@ public class SpaceActivityTest {
         Play.frames(5);
         assertEquals(x, world.getPlayerShip().getX());
 
+        // Enough frames to cross the screen, but over before the first row (at 3 s) can land.
         Play.touch(view, MotionEvent.ACTION_MOVE, width - 1, stripY);
-        Play.frames(300);
+        Play.frames(80);
         assertEquals(width - world.getPlayerShip().getWidth(), world.getPlayerShip().getX());
         Play.touch(view, MotionEvent.ACTION_DOWN, 0, stripY);
-        Play.frames(300);
+        Play.frames(150);
         assertEquals(0, world.getPlayerShip().getX());
     }
 
