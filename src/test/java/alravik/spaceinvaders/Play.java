@@ -13,6 +13,8 @@ import app.game.GameWorld;
 import app.game.PlayerShip;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import kotlin.Unit;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +41,12 @@ final class Play {
     static boolean threadRuns() {
         return Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(t -> t.getClass().getSimpleName().equals("SpaceThread") && t.isAlive());
+    }
+
+    static Set<Thread> spaceThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getSimpleName().equals("SpaceThread") && t.isAlive())
+                .collect(Collectors.toSet());
     }
 
     /** Stops the world's own thread so that the test drives the frames; the world plays on. */

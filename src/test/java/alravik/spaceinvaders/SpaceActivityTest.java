@@ -12,12 +12,14 @@ import alravik.spaceinvaders.ui.SpaceActivity;
 import alravik.spaceinvaders.ui.SpaceView;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import app.core.event.GameEvent;
 import app.game.Bullet;
 import app.game.PlayerShip;
 import app.prefs.HighScorePrefs;
 import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,38 @@ public class SpaceActivityTest {
         assertTrue(world.getPlayerShip().getX() < x);
     }
 
+    @Test
+    public void aSecondFingerIsReadWhereItTouches() throws Exception {
+        Play.takeOverFrames();
+        int x = world.getPlayerShip().getX();
+        Play.touch(view, MotionEvent.ACTION_DOWN, width / 2, height / 2);
+        touchTwo(MotionEvent.ACTION_POINTER_DOWN, width / 2, height / 2, width / 4, stripY);
+        Play.frames(5);
+        assertTrue(world.getPlayerShip().getX() < x);
+
+        touchTwo(MotionEvent.ACTION_POINTER_UP, width / 2, height / 2, width / 4, stripY);
+        x = world.getPlayerShip().getX();
+        Play.frames(5);
+        assertEquals(x, world.getPlayerShip().getX());
+    }
+
+    @Test
+    public void aCreatedSurfaceKeepsTheRunningThreadAndStartsOneAfterAPause() throws Exception {
+        Set<Thread> running = Play.spaceThreads();
+        view.surfaceCreated(view.getHolder());
+        Set<Thread> added = Play.spaceThreads();
+        added.removeAll(running);
+        assertEquals(Set.of(), added);
+
+        controller.pause();
+        for (Thread t : running) {
+            t.join();
+        }
+        controller.resume();
+        view.surfaceCreated(view.getHolder());
+        assertTrue(Play.threadRuns());
+    }
+
     /** The only test here that fires: the fire rate runs on the wall clock, across tests. */
     @Test
     public void aReleaseInTheShootAreaFiresTwoBulletsOnceASecond() throws Exception {
@@ -136,6 +170,12 @@ public class SpaceActivityTest {
         assertEquals(0, world.getKillCount());
         assertEquals(3, world.getLives());
         assertEquals(1, world.getEnemyCount());
+
+        // The Restart choice is used once: leaving and coming back later resumes.
+        world.onEnemyKilled();
+        controller.pause();
+        controller.resume();
+        assertEquals(1, world.getKillCount());
     }
 
     @Test
@@ -175,6 +215,24 @@ public class SpaceActivityTest {
         assertEquals(1, new HighScorePrefs(activity).getHighestScore());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PausedGameActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Sends an action by the second of two fingers, pointer index 1. */
+    private void touchTwo(int action, int x0, int y0, int x1, int y1) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = i == 0 ? y0 : y1;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private void returnFromPausedScreen(int result) {

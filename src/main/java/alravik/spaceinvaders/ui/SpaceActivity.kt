@@ -50,11 +50,13 @@ class SpaceActivity : Activity() {
     debug("SpaceActivity", "onResume")
     super.onResume()
     // onActivityResult runs before onResume on return, so the paused screen's choice is already
-    // stored here. Values other than 1 and 2 do nothing.
+    // stored here. Values other than 1 and 2 do nothing. The choice is used once; a later return
+    // resumes.
     when (gameResult) {
       1 -> spaceView.resumeGame()
       2 -> spaceView.restartGame()
     }
+    gameResult = 1
   }
 
   companion object {

@@ -116,13 +116,16 @@ class SpaceView(context: Context, private val displaySize: Point) :
 
   override fun onTouchEvent(event: MotionEvent): Boolean {
     // ACTION_MASK strips the pointer index so that second-finger down and up events match these
-    // cases.
+    // cases. actionIndex picks the finger that went down or up.
+    val index = event.actionIndex
     when (event.action and MotionEvent.ACTION_MASK) {
       MotionEvent.ACTION_DOWN,
       MotionEvent.ACTION_POINTER_DOWN,
-      MotionEvent.ACTION_MOVE -> handleMoveTouch(event.x.toInt(), event.y.toInt())
+      MotionEvent.ACTION_MOVE ->
+          handleMoveTouch(event.getX(index).toInt(), event.getY(index).toInt())
       MotionEvent.ACTION_UP,
-      MotionEvent.ACTION_POINTER_UP -> handleTouchRelease(event.x.toInt(), event.y.toInt())
+      MotionEvent.ACTION_POINTER_UP ->
+          handleTouchRelease(event.getX(index).toInt(), event.getY(index).toInt())
     }
     // Returning true keeps the rest of the gesture, including MOVE and UP, coming to this view.
     return true
@@ -132,8 +135,11 @@ class SpaceView(context: Context, private val displaySize: Point) :
 
   override fun surfaceCreated(holder: SurfaceHolder) {
     debug("SpaceView", "surfaceCreated")
-    gameThread = SpaceThread(this, holder)
-    gameThread.start()
+    // The thread started in init may still run; a second one would update the world twice a frame.
+    if (!gameThread.isAlive) {
+      gameThread = SpaceThread(this, holder)
+      gameThread.start()
+    }
   }
 
   override fun surfaceDestroyed(holder: SurfaceHolder) {
