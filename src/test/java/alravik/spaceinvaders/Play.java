@@ -39,8 +39,7 @@ final class Play {
     }
 
     static boolean threadRuns() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.getClass().getSimpleName().equals("SpaceThread") && t.isAlive());
+        return !spaceThreads().isEmpty();
     }
 
     static Set<Thread> spaceThreads() {
@@ -52,10 +51,8 @@ final class Play {
     /** Stops the world's own thread so that the test drives the frames; the world plays on. */
     static void takeOverFrames() throws InterruptedException {
         world.stop();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getSimpleName().equals("SpaceThread")) {
-                t.join();
-            }
+        for (Thread t : spaceThreads()) {
+            t.join();
         }
         world.resume();
     }
