@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
 import c.j.RangesKt;
 
-class l extends k {
+class StringsKt__StringsKt extends StringsKt__StringsJVMKt {
     /**
      * An empty sequence gives -1.
      */

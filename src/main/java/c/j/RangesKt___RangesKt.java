@@ -6,7 +6,7 @@ import c.i.RandomKt;
 
 import java.util.NoSuchElementException;
 
-class h extends g {
+class RangesKt___RangesKt extends RangesKt__RangesKt {
     public static int coerceAtLeast(int receiver, int minimumValue) {
         // Example: coerceAtLeast(-3, 0) is 0 and coerceAtLeast(7, 0) is 7.
         return receiver < minimumValue ? minimumValue : receiver;

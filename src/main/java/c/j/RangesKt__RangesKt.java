@@ -1,0 +1,4 @@
+package c.j;
+
+class RangesKt__RangesKt {
+}

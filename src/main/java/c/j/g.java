@@ -1,4 +1,0 @@
-package c.j;
-
-class g {
-}

@@ -1,0 +1,4 @@
+package c.l;
+
+class StringsKt___StringsKt {
+}

@@ -1,4 +1,0 @@
-package c.l;
-
-class k {
-}
