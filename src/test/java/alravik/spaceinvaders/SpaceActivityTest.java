@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import alravik.spaceinvaders.ui.Button2;
+import alravik.spaceinvaders.ui.TapButton;
 import alravik.spaceinvaders.ui.PausedGameActivity;
 import alravik.spaceinvaders.ui.SpaceActivity;
 import alravik.spaceinvaders.ui.SpaceView;
@@ -53,7 +53,7 @@ public class SpaceActivityTest {
         PlayerShip ship = world.getPlayerShip();
         assertEquals(world.findEntity("PlayerShip").getWidth(), ship.getWidth());
         assertEquals(1, Play.count(PlayerShip.class));
-        List<Button2> buttons = view.getUiElements();
+        List<TapButton> buttons = view.getUiElements();
         assertEquals(1, buttons.size());
         assertEquals(width - 10, buttons.get(0).getBounds().right);
     }

@@ -47,7 +47,7 @@ public final class SpaceRenderer {
      * Drawing order sets layering: background, entities, status overlay, text, then buttons on
      * top.
      */
-    public final void draw(Canvas canvas, long elapsedMillis, List<Button2> buttons) {
+    public final void draw(Canvas canvas, long elapsedMillis, List<TapButton> buttons) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         Intrinsics.checkParameterIsNotNull(buttons, "buttons");
         this.drawHud(canvas);
@@ -108,8 +108,8 @@ public final class SpaceRenderer {
         canvas.drawText(label, 50, 80, textPaint);
     }
 
-    private void drawButtons(Canvas canvas, List<Button2> buttons){
-        for(Button2 button : buttons){
+    private void drawButtons(Canvas canvas, List<TapButton> buttons){
+        for(TapButton button : buttons){
             // The button id selects the sprite, drawn unscaled at the button's top-left corner.
             drawBitmapAt(canvas, sprites.getSprite(button.getId()), button.getBounds().left, button.getBounds().top);
         }

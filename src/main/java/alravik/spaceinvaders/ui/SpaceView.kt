@@ -19,9 +19,9 @@ import java.util.EnumMap
 class SpaceView(context: Context, private val displaySize: Point) :
     SurfaceView(context),
     SurfaceHolder.Callback {
-  private val uiElementsByState = EnumMap<GameState, List<Button2>>(GameState::class.java)
+  private val uiElementsByState = EnumMap<GameState, List<TapButton>>(GameState::class.java)
 
-  private lateinit var pauseButton: Button2
+  private lateinit var pauseButton: TapButton
   private lateinit var gameThread: SpaceThread
 
   private lateinit var shootPlayerShipTouchArea: Rect
@@ -81,12 +81,12 @@ class SpaceView(context: Context, private val displaySize: Point) :
     val cellColEnd = height + pauseY
     val rect = Rect(cellRowStart, cellColStart, cellRowEnd, cellColEnd)
 
-    pauseButton = Button2(11, rect) { (context as SpaceActivity).startPausedGame() }
+    pauseButton = TapButton(11, rect) { (context as SpaceActivity).startPausedGame() }
     // Only PLAYING has tappable elements. Other states look up nothing.
     uiElementsByState[GameState.PLAYING] = listOf(pauseButton)
   }
 
-  fun getUiElements(): List<Button2> {
+  fun getUiElements(): List<TapButton> {
     return uiElementsByState[Game.state] ?: emptyList()
   }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Tappable rectangle. Its id doubles as the sprite index the renderer draws it with.
  */
-public final class Button2 {
+public final class TapButton {
 
     private final Rect bounds;
     private final Function0<Unit> callback;
@@ -31,7 +31,7 @@ public final class Button2 {
 
     private final int id;
 
-    public Button2(int id, Rect position, Function0<Unit> callback) {
+    public TapButton(int id, Rect position, Function0<Unit> callback) {
         Intrinsics.checkParameterIsNotNull(position, "position");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.id = id;
