@@ -5,7 +5,7 @@ import app.core.event.GameEvent
 import java.util.LinkedList
 
 /**
- * Starts in LOADING; initialize() must run before update() or findEntity(), which assume a ship
+ * Starts in LOADING; initialize() must run before update() or entitySize(), which assume a ship
  * and sizes exist.
  */
 object GameWorld {
@@ -23,7 +23,7 @@ object GameWorld {
     private var entities = LinkedList<Entity>()
     private val playerInput = ShipController()
 
-    private val enemies = LevelManager()
+    private val levels = LevelManager()
 
     var screenWidth = 0
         private set
@@ -36,7 +36,7 @@ object GameWorld {
 
     private var sizes : EntitySizes? = null
 
-    val enemyCount get() = enemies.levelNumber
+    val levelNumber get() = levels.levelNumber
     var playerShip : PlayerShip? = null
         private set
 
@@ -92,8 +92,8 @@ object GameWorld {
 
     fun onEnemyKilled() {
         ++killCount
-        enemies.onEnemyDestroyed()
-        soundPlayer.dispatch(GameEvent.ENEMY_EXPLOSION)
+        levels.onEnemyDestroyed()
+        eventBus.dispatch(GameEvent.ENEMY_EXPLOSION)
     }
 
     fun pause() {
@@ -103,11 +103,11 @@ object GameWorld {
 
     fun onPlayerHit() {
         --lives
-        soundPlayer.dispatch(GameEvent.ENEMY_EXPLOSION)
+        eventBus.dispatch(GameEvent.ENEMY_EXPLOSION)
         // GAME_OVER plays only on the hit that brings lives to exactly zero.
         if (lives == 0) {
             state = GameState.OVER
-            soundPlayer.dispatch(GameEvent.GAME_OVER)
+            eventBus.dispatch(GameEvent.GAME_OVER)
         }
     }
 
@@ -138,7 +138,7 @@ object GameWorld {
         }
     }
 
-    fun findEntity(entityName: String): Dimension {
+    fun entitySize(entityName: String): Dimension {
         return sizes!!.getSize(entityName)
     }
 
@@ -154,8 +154,8 @@ object GameWorld {
         playerShip = null
         spawnPlayerShip()
         playerInput.stop()
-        enemies.reset()
-        score.reset()
+        levels.reset()
+        flasher.reset()
     }
 
 
@@ -188,7 +188,7 @@ object GameWorld {
         // Order matters: everything moves first, collisions are tested on the new positions, and
         // removal runs last so this frame's onCollide results take effect.
         playerInput.update()
-        score.update(time)
+        flasher.update(time)
         forEachEntity {
             it.update(time)
         }
@@ -197,7 +197,7 @@ object GameWorld {
 
         // Throws if called before initialize() or reset() has spawned a ship.
         if (!playerShip!!.isVisible())
-            enemies.update(time)
+            levels.update(time)
         else if (entities.isEmpty()) {
             playerShip = null
             spawnPlayerShip()
@@ -213,6 +213,6 @@ object GameWorld {
 
     val background = Background()
 
-    val score = Flasher()
-    val soundPlayer = EventDispatcher()
+    val flasher = Flasher()
+    val eventBus = EventDispatcher()
 }

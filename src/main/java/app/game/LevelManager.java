@@ -19,7 +19,7 @@ public final class LevelManager {
       if (this.spawnTimer >= this.levels[this.levelIndex].getSpawnSpeedMillisecs()) {
          this.spawnTimer = 0L;
          // Spawn a row of enemies from a random x, one ship width plus 10 apart.
-         int spacing = GameWorld.instance.findEntity("EnemyShip").getWidth() + 10;
+         int spacing = GameWorld.instance.entitySize("EnemyShip").getWidth() + 10;
          // The upper bound subtracts the whole row's width. With screen 1080, spacing 190 and 3
          // enemies, it is 1080 - 570 = 510.
          int spawnX = c.j.RangesKt.random(new c.j.IntRange(5, GameWorld.instance.getScreenWidth() - this.levels[this.levelIndex].getEnemiesPerSpawn() * spacing), kotlin.random.Random.Default);
@@ -57,7 +57,7 @@ public final class LevelManager {
          this.levelIndex = (this.levelIndex + 1) % this.levels.length;
          // spawnTimer is not reset, so the spawn interval carries over between levels.
          this.enemiesDestroyed = 0;
-         GameWorld.instance.getSoundPlayer().dispatch(GameEvent.LEVEL_COMPLETED);
+         GameWorld.instance.getEventBus().dispatch(GameEvent.LEVEL_COMPLETED);
       }
 
       this.spawnEnemies(elapsed);

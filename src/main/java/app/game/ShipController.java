@@ -64,12 +64,12 @@ public final class ShipController {
             }
 
             // The right bullet is placed so its right edge lines up with the ship's right edge.
-            rightX = rightX + ship.getWidth() - GameWorld.instance.findEntity("Bullet").getWidth();
+            rightX = rightX + ship.getWidth() - GameWorld.instance.entitySize("Bullet").getWidth();
             Entity leftBullet = new Bullet(leftX, bulletY);
             Entity rightBullet = new Bullet(rightX, bulletY);
             GameWorld.instance.addEntity(leftBullet);
             GameWorld.instance.addEntity(rightBullet);
-            GameWorld.instance.getSoundPlayer().dispatch(GameEvent.PLAYER_SHOOT);
+            GameWorld.instance.getEventBus().dispatch(GameEvent.PLAYER_SHOOT);
             // Each startFiring call yields at most one pair.
             this.firing = false;
          }

@@ -65,7 +65,7 @@ public class GameWorldTest {
 
     @Test
     public void enemiesBounceAtTheSides() {
-        EnemyShip right = enemyAt(WIDTH - world.findEntity("EnemyShip").getWidth() - 1, 0);
+        EnemyShip right = enemyAt(WIDTH - world.entitySize("EnemyShip").getWidth() - 1, 0);
         EnemyShip left = enemyAt(1, 0);
         // Fast enough to cross the edge within one 16 ms frame, whichever kind was drawn.
         right.setDx(200);
@@ -80,7 +80,7 @@ public class GameWorldTest {
     @Test
     public void aBulletExplodesAnEnemyAndTheLevelsKillsBeginTheNext() {
         PlayerShip ship = world.getPlayerShip();
-        EnemyShip enemy = enemyAt(ship.getX(), ship.getY() - world.findEntity("EnemyShip").getHeight() - 2);
+        EnemyShip enemy = enemyAt(ship.getX(), ship.getY() - world.entitySize("EnemyShip").getHeight() - 2);
         enemy.setDx(0);
         world.fire();
         for (int i = 0; i < 30 && world.getKillCount() == 0; i++) {
@@ -95,9 +95,9 @@ public class GameWorldTest {
         assertEquals(0, Play.count(EnemyShip.class));
 
         kill(8);
-        assertEquals(1, world.getEnemyCount());
+        assertEquals(1, world.getLevelNumber());
         kill(1);
-        assertEquals(2, world.getEnemyCount());
+        assertEquals(2, world.getLevelNumber());
         assertEquals(1, count(GameEvent.LEVEL_COMPLETED));
     }
 
@@ -106,11 +106,11 @@ public class GameWorldTest {
         kill(10);
         kill(20);
         kill(60);
-        assertEquals(4, world.getEnemyCount());
+        assertEquals(4, world.getLevelNumber());
         kill(9);
-        assertEquals(4, world.getEnemyCount());
+        assertEquals(4, world.getLevelNumber());
         kill(1);
-        assertEquals(5, world.getEnemyCount());
+        assertEquals(5, world.getLevelNumber());
     }
 
     @Test

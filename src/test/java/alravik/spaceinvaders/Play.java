@@ -72,7 +72,7 @@ final class Play {
 
     static List<GameEvent> recordEvents() {
         List<GameEvent> events = new ArrayList<>();
-        world.getSoundPlayer().subscribe(GameEvent.values(), e -> {
+        world.getEventBus().subscribe(GameEvent.values(), e -> {
             events.add(e);
             return Unit.INSTANCE;
         });

@@ -52,15 +52,15 @@ public class SoundTest {
 
     @Test
     public void theWorldsEventsPlayTheirSounds() {
-        world.getSoundPlayer().dispatch(GameEvent.PLAYER_SHOOT);
+        world.getEventBus().dispatch(GameEvent.PLAYER_SHOOT);
         assertTrue(played(R.raw.shoot));
-        world.getSoundPlayer().dispatch(GameEvent.ENEMY_EXPLOSION);
+        world.getEventBus().dispatch(GameEvent.ENEMY_EXPLOSION);
         assertTrue(played(R.raw.explosion));
-        world.getSoundPlayer().dispatch(GameEvent.GAME_OVER);
+        world.getEventBus().dispatch(GameEvent.GAME_OVER);
         assertTrue(played(R.raw.game_over));
-        world.getSoundPlayer().dispatch(GameEvent.LEVEL_COMPLETED);
+        world.getEventBus().dispatch(GameEvent.LEVEL_COMPLETED);
         assertTrue(played(R.raw.level_completed));
-        world.getSoundPlayer().dispatch(GameEvent.SOUND_ON);
+        world.getEventBus().dispatch(GameEvent.SOUND_ON);
         assertFalse(played(R.raw.shoot) || played(R.raw.explosion));
     }
 
@@ -72,12 +72,12 @@ public class SoundTest {
 
         screen.findViewById(IdRes.soundSwitch).performClick();
         assertFalse(new SoundPrefs(game).isSoundEnabled());
-        world.getSoundPlayer().dispatch(GameEvent.PLAYER_SHOOT);
+        world.getEventBus().dispatch(GameEvent.PLAYER_SHOOT);
         assertFalse(played(R.raw.shoot));
 
         screen.findViewById(IdRes.soundSwitch).performClick();
         assertTrue(new SoundPrefs(game).isSoundEnabled());
-        world.getSoundPlayer().dispatch(GameEvent.PLAYER_SHOOT);
+        world.getEventBus().dispatch(GameEvent.PLAYER_SHOOT);
         assertTrue(played(R.raw.shoot));
     }
 

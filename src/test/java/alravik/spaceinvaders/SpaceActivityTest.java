@@ -51,7 +51,7 @@ public class SpaceActivityTest {
         assertTrue(world.isPlaying());
         assertTrue(Play.threadRuns());
         PlayerShip ship = world.getPlayerShip();
-        assertEquals(world.findEntity("PlayerShip").getWidth(), ship.getWidth());
+        assertEquals(world.entitySize("PlayerShip").getWidth(), ship.getWidth());
         assertEquals(1, Play.count(PlayerShip.class));
         List<TapButton> buttons = view.getUiElements();
         assertEquals(1, buttons.size());
@@ -169,7 +169,7 @@ public class SpaceActivityTest {
         assertTrue(world.isPlaying());
         assertEquals(0, world.getKillCount());
         assertEquals(3, world.getLives());
-        assertEquals(1, world.getEnemyCount());
+        assertEquals(1, world.getLevelNumber());
 
         // The Restart choice is used once: leaving and coming back later resumes.
         world.onEnemyKilled();

@@ -49,11 +49,11 @@ public final class PausedGameActivity extends Activity {
         Object target = new SoundPrefs(this);
         ((SoundPrefs)target).setSoundEnabled(enabled);
         if (enabled) {
-            target = GameWorld.instance.getSoundPlayer();
+            target = GameWorld.instance.getEventBus();
             GameEvent event = GameEvent.SOUND_ON;
             ((EventDispatcher)target).dispatch(event);
         } else {
-            target = GameWorld.instance.getSoundPlayer();
+            target = GameWorld.instance.getEventBus();
             GameEvent event = GameEvent.SOUND_OFF;
             ((EventDispatcher)target).dispatch(event);
         }

@@ -50,7 +50,7 @@ public final class SpaceRenderer {
     public final void draw(Canvas canvas, long elapsedMillis, List<TapButton> buttons) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         Intrinsics.checkParameterIsNotNull(buttons, "buttons");
-        this.drawHud(canvas);
+        this.drawBackground(canvas);
         Entity[] entities = GameWorld.instance.toEntityArray();
 
         for (Entity entity : entities) {
@@ -70,17 +70,17 @@ public final class SpaceRenderer {
 
 
 
-    private void drawHud(Canvas canvas) {
-        Rectangle bounds = GameWorld.instance.getScore().getTopRect();
+    private void drawBackground(Canvas canvas) {
+        Rectangle bounds = GameWorld.instance.getFlasher().getTopRect();
         // The background sprite is stretched to fill each of the two bounds.
         drawBitmapScaled(canvas, sprites.getSprite(BACKGROUND_SPRITE), bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
-        Rectangle secondBounds = GameWorld.instance.getScore().getBottomRect();
+        Rectangle secondBounds = GameWorld.instance.getFlasher().getBottomRect();
         drawBitmapScaled(canvas, sprites.getSprite(BACKGROUND_SPRITE), secondBounds.getX(), secondBounds.getY(), secondBounds.getWidth(), secondBounds.getHeight());
     }
     private final void drawCentered(Canvas canvas, Bitmap sprite) {
-        Dimension gameStatus = GameWorld.instance.findEntity("GameStatus");
-        int w = gameStatus.getWidth();
-        int h = gameStatus.getHeight();
+        Dimension statusSize = GameWorld.instance.entitySize("GameStatus");
+        int w = statusSize.getWidth();
+        int h = statusSize.getHeight();
         // Uses the GameStatus entity size, the size the pause and game-over sprites were scaled
         // to. Example: screen width 1080 and sprite width 400 give x = 340.
         int x = (GameWorld.instance.getScreenWidth() / 2) - (w / 2);
@@ -117,7 +117,7 @@ public final class SpaceRenderer {
 
     private void drawStatusText(Canvas canvas){
         // The y of 50 is the text baseline, not the top of the text.
-        canvas.drawText("Level " + GameWorld.instance.getEnemyCount() + " - Score "
+        canvas.drawText("Level " + GameWorld.instance.getLevelNumber() + " - Score "
                  + GameWorld.instance.getKillCount() + " - Lives " + GameWorld.instance.getLives(), 50, 50, textPaint);
     }
 

@@ -68,9 +68,9 @@ class SpaceView(context: Context, private val displaySize: Point) :
   }
 
   private fun initPauseButton() {
-    val entity = Game.findEntity("PauseIcon")
-    val width = entity.width
-    val height = entity.height
+    val size = Game.entitySize("PauseIcon")
+    val width = size.width
+    val height = size.height
     val pauseY = 10
 
     // The button sits 10 pixels in from the right and top edges. For a width of 480 and an icon 48
@@ -161,7 +161,7 @@ class SpaceView(context: Context, private val displaySize: Point) :
 
     Game.markReady()
     Game.initialize(displaySize.x, displaySize.y)
-    Game.soundPlayer.subscribe(
+    Game.eventBus.subscribe(
       arrayOf(
         GameEvent.PLAYER_SHOOT,
         GameEvent.ENEMY_EXPLOSION,
@@ -169,17 +169,17 @@ class SpaceView(context: Context, private val displaySize: Point) :
         GameEvent.GAME_OVER,
       )
     ) { event -> soundPlayer.onGameEvent(event) }
-    Game.soundPlayer.subscribe(
+    Game.eventBus.subscribe(
       arrayOf(GameEvent.SOUND_OFF, GameEvent.SOUND_ON)
     ) { event -> soundPlayer.onSoundToggle(event) }
 
     val highScorePrefs = HighScorePrefs((context as Activity))
     // GAME_OVER has two subscribers: one stores the kill count as the high score, the other opens
     // the paused screen.
-    Game.soundPlayer.subscribe(GameEvent.GAME_OVER) {
+    Game.eventBus.subscribe(GameEvent.GAME_OVER) {
       highScorePrefs.setHighestScore(Game.killCount)
     }
-    Game.soundPlayer.subscribe(GameEvent.GAME_OVER) {
+    Game.eventBus.subscribe(GameEvent.GAME_OVER) {
       (context as SpaceActivity).startPausedGame()
     }
 

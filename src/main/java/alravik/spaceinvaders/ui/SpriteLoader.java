@@ -24,9 +24,9 @@ public final class SpriteLoader {
 
         // The size comes from the named GameWorld entity, so that entity must exist before
         // construction. Several sprites share one entity's size.
-        Dimension entity = GameWorld.instance.findEntity(entityname);
-        int width = entity.getWidth();
-        int height = entity.getHeight();
+        Dimension size = GameWorld.instance.entitySize(entityname);
+        int width = size.getWidth();
+        int height = size.getHeight();
         bitmap = BitmapFactory.decodeResource(resources, resId);
         Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
         bitmap = this.scaleBitmap(bitmap, width, height);
