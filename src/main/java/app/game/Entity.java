@@ -58,8 +58,8 @@ public abstract class Entity {
       }
 
       // Speeds are in pixels per second, elapsed time in milliseconds.
-      this.x += (int)((long)this.dx * elapsed / (long)1000);
-      this.y += (int)((long)this.dy * elapsed / (long)1000);
+      this.x += (int)(this.dx * elapsed / 1000);
+      this.y += (int)(this.dy * elapsed / 1000);
    }
 
    public abstract void onCollide(Entity other);
@@ -136,11 +136,9 @@ public abstract class Entity {
    }
 
    public final boolean isOutOfBounds() {
-      int x = this.x;
-      int width = this.width;
       // Left and top need the whole entity off screen. Right counts as out once any part crosses,
       // and bottom counts once the top edge passes.
-      return x + width < 0 || this.y + this.height < 0 || x + width > GameWorld.instance.getScreenWidth() || this.y > GameWorld.instance.getScreenHeight();
+      return this.x + this.width < 0 || this.y + this.height < 0 || this.x + this.width > GameWorld.instance.getScreenWidth() || this.y > GameWorld.instance.getScreenHeight();
    }
 
    public final int getCurrentSprite() {

@@ -38,33 +38,11 @@ public final class ShipController {
                Intrinsics.throwNpe();
             }
 
-            int bulletY = ship.getY();
-            ship = GameWorld.instance.getPlayerShip();
-            if (ship == null) {
-               Intrinsics.throwNpe();
-            }
-
             // Bullets start at the ship's mid-height.
-            bulletY += ship.getHeight() / 2;
-            ship = GameWorld.instance.getPlayerShip();
-            if (ship == null) {
-               Intrinsics.throwNpe();
-            }
-
+            int bulletY = ship.getY() + ship.getHeight() / 2;
             int leftX = ship.getX();
-            ship = GameWorld.instance.getPlayerShip();
-            if (ship == null) {
-               Intrinsics.throwNpe();
-            }
-
-            int rightX = ship.getX();
-            ship = GameWorld.instance.getPlayerShip();
-            if (ship == null) {
-               Intrinsics.throwNpe();
-            }
-
             // The right bullet is placed so its right edge lines up with the ship's right edge.
-            rightX = rightX + ship.getWidth() - GameWorld.instance.entitySize("Bullet").getWidth();
+            int rightX = ship.getX() + ship.getWidth() - GameWorld.instance.entitySize("Bullet").getWidth();
             Entity leftBullet = new Bullet(leftX, bulletY);
             Entity rightBullet = new Bullet(rightX, bulletY);
             GameWorld.instance.addEntity(leftBullet);

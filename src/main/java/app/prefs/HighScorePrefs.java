@@ -1,6 +1,7 @@
 package app.prefs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import alravik.spaceinvaders.R;
@@ -13,8 +14,7 @@ public final class HighScorePrefs {
    }
 
    private final SharedPreferences prefs() {
-      Activity activity = this.activity;
-      return activity.getSharedPreferences(activity.getString(R.string.datastore_file_key), 0);
+      return this.activity.getSharedPreferences(this.activity.getString(R.string.datastore_file_key), Context.MODE_PRIVATE);
    }
 
    public final long getHighestScore() {

@@ -18,8 +18,7 @@ public final class LogKt {
          builder.append(" ");
       }
 
-      String joined = builder.toString();
-      return joined;
+      return builder.toString();
    }
 
    /**

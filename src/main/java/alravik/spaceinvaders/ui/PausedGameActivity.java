@@ -2,6 +2,7 @@ package alravik.spaceinvaders.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.util.IdRes;
-import app.core.event.EventDispatcher;
 import app.core.event.GameEvent;
 import app.game.GameWorld;
 import app.prefs.HighScorePrefs;
@@ -46,16 +46,11 @@ public final class PausedGameActivity extends Activity {
     private final void setSoundEnabled(boolean enabled) {
         // The choice is stored first so it survives. The running sound player is then told
         // directly with SOUND_ON or SOUND_OFF.
-        Object target = new SoundPrefs(this);
-        ((SoundPrefs)target).setSoundEnabled(enabled);
+        new SoundPrefs(this).setSoundEnabled(enabled);
         if (enabled) {
-            target = GameWorld.instance.getEventBus();
-            GameEvent event = GameEvent.SOUND_ON;
-            ((EventDispatcher)target).dispatch(event);
+            GameWorld.instance.getEventBus().dispatch(GameEvent.SOUND_ON);
         } else {
-            target = GameWorld.instance.getEventBus();
-            GameEvent event = GameEvent.SOUND_OFF;
-            ((EventDispatcher)target).dispatch(event);
+            GameWorld.instance.getEventBus().dispatch(GameEvent.SOUND_OFF);
         }
     }
 
@@ -69,8 +64,7 @@ public final class PausedGameActivity extends Activity {
         // setIntent replaces this activity's intent, so the getIntent below returns the one
         // carrying the result.
         this.setIntent(intent);
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, this.getIntent());
+        this.setResult(RESULT_OK, this.getIntent());
         this.finish();
     }
 
@@ -116,15 +110,15 @@ public final class PausedGameActivity extends Activity {
             Intrinsics.checkExpressionValueIsNotNull(textView, "gameStatus");
             textView.setText(this.getText(R.string.game_over));
             textView = (TextView)this.findCachedView(IdRes.gameStatus);
-            // ARGB 0xFFFF0000, opaque red, marks game over.
-            textView.setTextColor(-65536);
+            // Red marks game over.
+            textView.setTextColor(Color.RED);
         } else {
             textView = (TextView)this.findCachedView(IdRes.gameStatus);
             Intrinsics.checkExpressionValueIsNotNull(textView, "gameStatus");
             textView.setText(this.getText(R.string.game_paused));
             textView = (TextView)this.findCachedView(IdRes.gameStatus);
-            // ARGB 0xFF00FF00, opaque green, marks a pause.
-            textView.setTextColor(-16711936);
+            // Green marks a pause.
+            textView.setTextColor(Color.GREEN);
         }
 
         ((Button)this.findCachedView(IdRes.resumeButton)).setOnClickListener(new View.OnClickListener() {

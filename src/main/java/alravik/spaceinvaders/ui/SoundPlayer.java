@@ -80,7 +80,7 @@ public final class SoundPlayer {
         // -1 comes from the static initializer, before load has returned an id.
         if (soundId != -1) {
             // Full left and right volume, priority 1, no loop, normal playback rate.
-            soundPool.play(soundId, (float) 1, (float) 1, 1, 0, (float) 1);
+            soundPool.play(soundId, 1f, 1f, 1, 0, 1f);
         }
     }
 
@@ -90,7 +90,7 @@ public final class SoundPlayer {
         SoundPool pool;
         // SoundPool.Builder and AudioAttributes need API 21. Both branches allow at most 5
         // simultaneous streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -34,8 +34,7 @@ class SpaceActivity : Activity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     val size = Point()
-    val display = windowManager
-    display.defaultDisplay.getSize(size)
+    windowManager.defaultDisplay.getSize(size)
     spaceView = SpaceView(this, size)
     setContentView(spaceView)
   }

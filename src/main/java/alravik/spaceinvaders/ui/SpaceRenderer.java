@@ -3,6 +3,7 @@ package alravik.spaceinvaders.ui;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -127,8 +128,8 @@ public final class SpaceRenderer {
         this.sprites = new SpriteLoader(res);
         this.spritePaint = new Paint();
         this.textPaint = new Paint();
-        // ARGB 0xFF00FF00, opaque green, with 20 px text.
-        this.textPaint.setColor(-16711936);
+        // Green, with 20 px text.
+        this.textPaint.setColor(Color.GREEN);
         this.textPaint.setTextSize(20.0F);
     }
 }

@@ -6,7 +6,6 @@ import android.view.SurfaceHolder;
 
 import app.util.LogKt;
 import app.game.GameWorld;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,8 +63,6 @@ public final class SpaceThread extends Thread {
                             renderer.draw(canvas, accumulatedMillis, spaceView.getUiElements());
                             // Reset only after a frame is actually drawn.
                             accumulatedMillis = 0L;
-                            //Reset timer after each update;
-                            Unit result = Unit.INSTANCE;
                         }
                     }
                 } catch (IllegalStateException exception) {

@@ -75,11 +75,10 @@ class SpaceView(context: Context, private val displaySize: Point) :
 
     // The button sits 10 pixels in from the right and top edges. For a width of 480 and an icon 48
     // wide it spans x 422 to 470.
-    val cellRowStart = displaySize.x - width - 10
-    val cellColStart = pauseY
-    val cellRowEnd = width + cellRowStart
-    val cellColEnd = height + pauseY
-    val rect = Rect(cellRowStart, cellColStart, cellRowEnd, cellColEnd)
+    val left = displaySize.x - width - 10
+    val right = width + left
+    val bottom = height + pauseY
+    val rect = Rect(left, pauseY, right, bottom)
 
     pauseButton = TapButton(11, rect) { (context as SpaceActivity).startPausedGame() }
     // Only PLAYING has tappable elements. Other states look up nothing.

@@ -36,8 +36,7 @@ public final class SpriteLoader {
 
     private final Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         // Filtering off gives nearest-neighbour scaling, which keeps pixel edges hard.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, height, false);
     }
 
     public final Bitmap getSprite(int index) {
